@@ -1,0 +1,192 @@
+package com.example.hanuman.Activity;
+
+import android.app.DownloadManager;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.PlayerView;
+
+import com.example.hanuman.R;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
+import com.facebook.ads.InterstitialAd;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Plays every entry of Video.videomodelArrayList as one playlist, starting at the tapped item.
+ */
+public class Video_player extends AppCompatActivity {
+    ProgressBar bufferprogessbar;
+    ExoPlayer player;
+    int video_index;
+    private AdView adView;
+    private DownloadManager download;
+    private Long refid;
+    private ProgressDialog pDialog;
+    InterstitialAd fbInterstitialAd;
+    /**
+     * True while in portrait. The fullscreen button flips it together with the requested
+     * orientation and the icon.
+     */
+    boolean fullscreenb=true;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_video_player);
+
+        adView = new AdView(this, getString(R.string.fbbanner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
+        adView.loadAd();
+    }
+    /**
+     * Called from onStart and undone in onPause, so a new player is built each time the screen
+     * returns. Playback restarts at the "pos" item.
+     */
+    private void initializePlayer() {
+        download=(DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
+        pDialog = new ProgressDialog(Video_player.this);
+        pDialog.setMessage("Please wait...");
+        pDialog.setIndeterminate(false);
+        pDialog.setCancelable(false);
+        bufferprogessbar = findViewById(R.id.bufferprogress);
+        // Defaults to 0 when "pos" is absent.
+        video_index = getIntent().getIntExtra("pos", 0);
+        player = new ExoPlayer.Builder(this).build();
+        PlayerView playerView = findViewById(R.id.exoplayer);
+        playerView.setPlayer(player);
+        // One media item per list entry, in list order, so playlist index equals list index. Each
+        // URI is the imageurl string plus the entry's video_url.
+        MediaItem[] mediaitem = new MediaItem[Video.videomodelArrayList.size()];
+        for (int i = 0; i < Video.videomodelArrayList.size(); i++) {
+            mediaitem[i] = MediaItem.fromUri(Uri.parse(getResources().getString(R.string.imageurl) + Video.videomodelArrayList.get(i).getVideo_url()));
+
+        }
+        player.setMediaItems(Arrays.asList(mediaitem));
+
+        player.prepare();
+        // Seeks after setMediaItems so the index refers to the loaded playlist, starting at 0 ms.
+        player.seekTo(video_index, 0);
+        player.setPlayWhenReady(true);
+        ImageView fullscreen = playerView.findViewById(R.id.bottom_fullscreen);
+        ImageView share = playerView.findViewById(R.id.share);
+        share.setOnClickListener(v -> {
+            // The current playlist index maps straight back into the list because of the
+            // one-to-one order above.
+            shareVideoWhatsApp(getResources().getString(R.string.imageurl) + Video.videomodelArrayList.get(player.getCurrentMediaItemIndex()).getVideo_url());
+        });
+
+        fullscreen.setOnClickListener(v -> {
+            if (fullscreenb){
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                fullscreen.setImageResource(R.mipmap.ic_fullscreenexit);
+
+                fullscreenb=false;
+            }else {
+                setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                fullscreen.setImageResource(R.mipmap.ic_fullscreen);
+                fullscreenb=true;
+            }
+        });
+        player.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int playbackState) {
+                if (playbackState == Player.STATE_READY) {
+                    //when the video is ready to play
+
+                    //loading is false because video is ready to play now
+                    bufferprogessbar.setVisibility(View.GONE);
+                } else if (playbackState == Player.STATE_BUFFERING) {
+                    //when the video is in Loading/Buffering you can show the progressbar here
+                    bufferprogessbar.setVisibility(View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void onPlayerError(PlaybackException error) {
+                // Handle playback errors here
+                Log.e("Video_player", "Player error: " + error.getMessage());
+            }
+        });
+    }
+    public void shareVideoWhatsApp(String videoUrl) {
+        // Shown at the tap and dismissed only when the matching download completes.
+        pDialog.show();
+         Uri download_Uri=Uri.parse(videoUrl);
+        DownloadManager.Request request=new DownloadManager.Request(download_Uri);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+        request.setVisibleInDownloadsUi(true);
+        Random r = new Random();
+        // nextInt(981) + 20 gives 20..1000, for example "537status.mp4".
+        int i1 = r.nextInt(1001 - 20) + 20;
+        String videoname=String.valueOf(i1)+"status.mp4";
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoname);
+        // refid is the id the completion receiver matches against.
+        refid=download.enqueue(request);
+        // A new receiver is registered on every tap. Each one unregisters itself only after its
+        // own download finishes, and other downloads' broadcasts are ignored.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                long extra_download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                if (extra_download_id == refid) {
+                   // The path is rebuilt from the same public Downloads folder and file name given
+                   // to the request.
+                   String videoRealPthi= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()+"/"+videoname;
+                    pDialog.dismiss();
+                    Uri uri = FileProvider.getUriForFile(context, "com.hanumanstatusvideo.balajistatus.bajarangbali.provider", new File(videoRealPthi));
+                    // Create a share intent
+                    Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("video/mp4");
+                    // Lets the receiving app read the content URI.
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
+
+                    context.startActivity(shareIntent);
+                    context.unregisterReceiver(this);
+                }
+            }
+        }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+    }
+    @Override
+    protected void onStart() {
+
+        super.onStart();
+        initializePlayer();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Released here and rebuilt in onStart, so the player never outlives the visible screen.
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+
+
+    }
+
+
+}
