@@ -1,0 +1,5 @@
+// Stand-in for the ad network's SDK, which no registry serves here: it serves no ad.
+package com.facebook.ads;
+
+public interface Ad {
+}
