@@ -32,6 +32,10 @@ public class InterstitialAd implements Ad {
     public void show() {
     }
 
+    public void destroy() {
+        listener = null;
+    }
+
     public static class LoadAdConfig {
         private InterstitialAdListener listener;
 

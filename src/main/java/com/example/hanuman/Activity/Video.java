@@ -142,10 +142,13 @@ public class Video extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner and the interstitial are released before the activity is torn down.
         if (adView != null) {
             adView.destroy();
         }
+        fbInterstitialAd.destroy();
+        // A list still loading outlives the window, so its dialog goes now.
+        pDialog.dismiss();
 
         super.onDestroy();
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -59,12 +60,13 @@ public class Video_player extends AppCompatActivity {
         adView.loadAd();
     }
     /**
-     * Called from onStart and undone in onPause, so a new player is built each time the screen
+     * Called from onStart and undone in onStop, so a new player is built each time the screen
      * returns. Playback restarts at the "pos" item.
      */
     private void initializePlayer() {
         download=(DownloadManager)getSystemService(Context.DOWNLOAD_SERVICE);
-        pDialog = new ProgressDialog(Video_player.this);
+        // Built once, so a share's dialog is the one its download dismisses.
+        if (pDialog == null) pDialog = new ProgressDialog(Video_player.this);
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
@@ -140,19 +142,24 @@ public class Video_player extends AppCompatActivity {
         int i1 = r.nextInt(1001 - 20) + 20;
         String videoname=String.valueOf(i1)+"status.mp4";
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoname);
-        // refid is the id the completion receiver matches against.
         refid=download.enqueue(request);
+        // This tap's receiver matches its own id, which later taps leave alone.
+        long requestid = refid;
         // A new receiver is registered on every tap. Each one unregisters itself only after its
         // own download finishes, and other downloads' broadcasts are ignored.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long extra_download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (extra_download_id == refid) {
-                   // The path is rebuilt from the same public Downloads folder and file name given
-                   // to the request.
-                   String videoRealPthi= Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString()+"/"+videoname;
+                if (extra_download_id == requestid) {
+                   // Only a finished download is shared, from the path it was saved under.
+                   Cursor cursor = download.query(new DownloadManager.Query().setFilterById(requestid));
                     pDialog.dismiss();
+                    context.unregisterReceiver(this);
+                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                        return;
+                    }
+                   String videoRealPthi= Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                     Uri uri = FileProvider.getUriForFile(context, "com.hanumanstatusvideo.balajistatus.bajarangbali.provider", new File(videoRealPthi));
                     // Create a share intent
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -162,7 +169,6 @@ public class Video_player extends AppCompatActivity {
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 
                     context.startActivity(shareIntent);
-                    context.unregisterReceiver(this);
                 }
             }
         }, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
@@ -176,8 +182,8 @@ public class Video_player extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    protected void onStop() {
+        super.onStop();
 
         // Released here and rebuilt in onStart, so the player never outlives the visible screen.
         if (player != null) {
@@ -186,6 +192,16 @@ public class Video_player extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The banner is released before the activity is torn down.
+        if (adView != null) {
+            adView.destroy();
+        }
+
+        super.onDestroy();
     }
 
 

@@ -172,10 +172,11 @@ public class slokadisplay extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        // The banner is released before the activity is torn down.
+        // The banner and the interstitial are released before the activity is torn down.
         if (adView != null) {
             adView.destroy();
         }
+        fbInterstitialAd.destroy();
 
         super.onDestroy();
     }

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -72,5 +73,15 @@ public class VideoTest {
         Path dir = Files.createTempDirectory("videos");
         Files.write(dir.resolve("videos.tsv"), "2\tSundarkand\tthumb4.png\tvideo4.mp4\n".getBytes());
         assertNull(open(dir).getAdapter());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsClosesTheDialog() throws Exception {
+        // Takes the request and answers nothing, so the list is still loading when the screen goes.
+        server = HttpServer.create(new InetSocketAddress(8765), 0);
+        server.createContext("/", exchange -> { });
+        server.start();
+        Robolectric.buildActivity(Video.class).setup().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -5,13 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Environment;
 import android.widget.ImageView;
 
 import androidx.media3.common.Player;
@@ -26,8 +27,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 public class Video_playerTest {
@@ -36,6 +40,9 @@ public class Video_playerTest {
 
     @Before
     public void openTheSecondOfThreeVideos() {
+        // As on a device, public folders lie in external storage; FileProvider keeps its first roots.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get("target", "storage"));
+        ShadowEnvironment.setExternalStoragePublicDirectory(Paths.get("target", "storage"));
         Video.videomodelArrayList.clear();
         for (int i = 1; i <= 3; i++) {
             Video.videomodelArrayList.add(new Videomodel("Video " + i, "thumb" + i + ".png", "video" + i + ".mp4"));
@@ -66,29 +73,60 @@ public class Video_playerTest {
         assertEquals(R.mipmap.ic_fullscreen, shadowOf(fullscreen.getDrawable()).getCreatedFromResId());
     }
 
+    /** Ends the download well and, as a device does, hands each receiver the activity as its context. */
+    static void complete(Cursor download, Activity activity) {
+        long id = download.getLong(download.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
+        shadowOf(shadowOf(activity.getSystemService(DownloadManager.class)).getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        for (BroadcastReceiver receiver : shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
+                new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))) {
+            receiver.onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        }
+    }
+
     @Test
     public void shareSendsTheCurrentVideoOnceItsDownloadCompletes() {
-        // As on a device, the public folders lie inside the external storage that FileProvider's paths name.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         activity.findViewById(R.id.share).performClick();
         Cursor download = activity.getSystemService(DownloadManager.class).query(new DownloadManager.Query());
         download.moveToFirst();
-        long id = download.getLong(download.getColumnIndexOrThrow(DownloadManager.COLUMN_ID));
         assertEquals(imageurl + "video2.mp4", download.getString(download.getColumnIndexOrThrow(DownloadManager.COLUMN_URI)));
 
-        // A device hands a receiver the activity that registered it as its context; Robolectric's
-        // broadcasts hand it the base context, so the completion is delivered as the device does.
         BroadcastReceiver receiver = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(
                 new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)).get(0);
-        receiver.onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id + 1));
+        receiver.onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -2L));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        receiver.onReceive(activity, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        complete(download, activity);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         Intent share = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("video/mp4", share.getType());
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("com.hanumanstatusvideo.balajistatus.bajarangbali.provider", stream.getAuthority());
+    }
+
+    @Test
+    public void eachShareTapSendsItsOwnDownload() {
+        activity.findViewById(R.id.share).performClick();
+        activity.findViewById(R.id.share).performClick();
+        Cursor download = activity.getSystemService(DownloadManager.class).query(new DownloadManager.Query());
+        while (download.moveToNext()) {
+            complete(download, activity);
+            Uri stream = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_STREAM);
+            assertEquals(Uri.parse(download.getString(download.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getLastPathSegment(),
+                    stream.getLastPathSegment());
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void theScreenComesBackWithItsPlayerAndDialog() {
+        ActivityController<Video_player> controller = Robolectric.buildActivity(Video_player.class, activity.getIntent()).setup();
+        controller.pause().resume().get().findViewById(R.id.share).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        controller.pause().stop().start().resume();
+        Cursor download = activity.getSystemService(DownloadManager.class).query(new DownloadManager.Query());
+        download.moveToFirst();
+        complete(download, controller.get());
+        assertFalse(dialog.isShowing());
     }
 }
