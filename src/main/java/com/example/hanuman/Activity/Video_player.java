@@ -154,12 +154,14 @@ public class Video_player extends AppCompatActivity {
                 if (extra_download_id == requestid) {
                    // Only a finished download is shared, from the path it was saved under.
                    Cursor cursor = download.query(new DownloadManager.Query().setFilterById(requestid));
+                   String videoRealPthi= cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                           ? Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath() : null;
+                   cursor.close();
                     pDialog.dismiss();
                     context.unregisterReceiver(this);
-                    if (!cursor.moveToFirst() || cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) != DownloadManager.STATUS_SUCCESSFUL) {
+                    if (videoRealPthi == null) {
                         return;
                     }
-                   String videoRealPthi= Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath();
                     Uri uri = FileProvider.getUriForFile(context, "com.hanumanstatusvideo.balajistatus.bajarangbali.provider", new File(videoRealPthi));
                     // Create a share intent
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
