@@ -37,7 +37,7 @@ import java.util.Random;
  * Plays every entry of Video.videomodelArrayList as one playlist, starting at the tapped item.
  */
 public class Video_player extends AppCompatActivity {
-    ProgressBar bufferprogessbar;
+    ProgressBar bufferprogressbar;
     ExoPlayer player;
     int video_index;
     private AdView adView;
@@ -49,7 +49,7 @@ public class Video_player extends AppCompatActivity {
      * True while in portrait. The fullscreen button flips it together with the requested
      * orientation and the icon.
      */
-    boolean fullscreenb=true;
+    boolean portrait=true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +70,7 @@ public class Video_player extends AppCompatActivity {
         pDialog.setMessage("Please wait...");
         pDialog.setIndeterminate(false);
         pDialog.setCancelable(false);
-        bufferprogessbar = findViewById(R.id.bufferprogress);
+        bufferprogressbar = findViewById(R.id.bufferprogress);
         // Defaults to 0 when "pos" is absent.
         video_index = getIntent().getIntExtra("pos", 0);
         player = new ExoPlayer.Builder(this).build();
@@ -94,19 +94,19 @@ public class Video_player extends AppCompatActivity {
         share.setOnClickListener(v -> {
             // The current playlist index maps straight back into the list because of the
             // one-to-one order above.
-            shareVideoWhatsApp(getResources().getString(R.string.imageurl) + Video.videomodelArrayList.get(player.getCurrentMediaItemIndex()).getVideo_url());
+            shareVideo(getResources().getString(R.string.imageurl) + Video.videomodelArrayList.get(player.getCurrentMediaItemIndex()).getVideo_url());
         });
 
         fullscreen.setOnClickListener(v -> {
-            if (fullscreenb){
+            if (portrait){
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 fullscreen.setImageResource(R.mipmap.ic_fullscreenexit);
 
-                fullscreenb=false;
+                portrait=false;
             }else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 fullscreen.setImageResource(R.mipmap.ic_fullscreen);
-                fullscreenb=true;
+                portrait=true;
             }
         });
         player.addListener(new Player.Listener() {
@@ -116,10 +116,10 @@ public class Video_player extends AppCompatActivity {
                     //when the video is ready to play
 
                     //loading is false because video is ready to play now
-                    bufferprogessbar.setVisibility(View.GONE);
+                    bufferprogressbar.setVisibility(View.GONE);
                 } else if (playbackState == Player.STATE_BUFFERING) {
                     //when the video is in Loading/Buffering you can show the progressbar here
-                    bufferprogessbar.setVisibility(View.VISIBLE);
+                    bufferprogressbar.setVisibility(View.VISIBLE);
                 }
             }
 
@@ -130,17 +130,16 @@ public class Video_player extends AppCompatActivity {
             }
         });
     }
-    public void shareVideoWhatsApp(String videoUrl) {
+    public void shareVideo(String videoUrl) {
         // Shown at the tap and dismissed only when the matching download completes.
         pDialog.show();
          Uri download_Uri=Uri.parse(videoUrl);
         DownloadManager.Request request=new DownloadManager.Request(download_Uri);
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
         request.setVisibleInDownloadsUi(true);
-        Random r = new Random();
         // nextInt(981) + 20 gives 20..1000, for example "537status.mp4".
-        int i1 = r.nextInt(1001 - 20) + 20;
-        String videoname=String.valueOf(i1)+"status.mp4";
+        int number = new Random().nextInt(1001 - 20) + 20;
+        String videoname=number+"status.mp4";
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoname);
         refid=download.enqueue(request);
         // This tap's receiver matches its own id, which later taps leave alone.
@@ -154,15 +153,15 @@ public class Video_player extends AppCompatActivity {
                 if (extra_download_id == requestid) {
                    // Only a finished download is shared, from the path it was saved under.
                    Cursor cursor = download.query(new DownloadManager.Query().setFilterById(requestid));
-                   String videoRealPthi= cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
+                   String videoRealPath= cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
                            ? Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath() : null;
                    cursor.close();
                     pDialog.dismiss();
                     context.unregisterReceiver(this);
-                    if (videoRealPthi == null) {
+                    if (videoRealPath == null) {
                         return;
                     }
-                    Uri uri = FileProvider.getUriForFile(context, "com.hanumanstatusvideo.balajistatus.bajarangbali.provider", new File(videoRealPthi));
+                    Uri uri = FileProvider.getUriForFile(context, "com.hanumanstatusvideo.balajistatus.bajarangbali.provider", new File(videoRealPath));
                     // Create a share intent
                     Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("video/mp4");
