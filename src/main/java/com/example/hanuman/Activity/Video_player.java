@@ -42,7 +42,6 @@ public class Video_player extends AppCompatActivity {
     int video_index;
     private AdView adView;
     private DownloadManager download;
-    private Long refid;
     private ProgressDialog pDialog;
     InterstitialAd fbInterstitialAd;
     /**
@@ -141,18 +140,17 @@ public class Video_player extends AppCompatActivity {
         int number = new Random().nextInt(1001 - 20) + 20;
         String videoname=number+"status.mp4";
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, videoname);
-        refid=download.enqueue(request);
         // This tap's receiver matches its own id, which later taps leave alone.
-        long requestid = refid;
+        long refid=download.enqueue(request);
         // A new receiver is registered on every tap. Each one unregisters itself only after its
         // own download finishes, and other downloads' broadcasts are ignored.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 long extra_download_id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-                if (extra_download_id == requestid) {
+                if (extra_download_id == refid) {
                    // Only a finished download is shared, from the path it was saved under.
-                   Cursor cursor = download.query(new DownloadManager.Query().setFilterById(requestid));
+                   Cursor cursor = download.query(new DownloadManager.Query().setFilterById(refid));
                    String videoRealPath= cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL
                            ? Uri.parse(cursor.getString(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_LOCAL_URI))).getPath() : null;
                    cursor.close();
