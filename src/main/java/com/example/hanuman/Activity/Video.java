@@ -42,7 +42,7 @@ public class Video extends AppCompatActivity {
     RecyclerView videorec;
     JSONParser jParser = new JSONParser();
     private ProgressDialog pDialog;
-    JSONArray products = null;
+    JSONArray videos = null;
     /**
      * Set in doInBackground and read in onPostExecute. If the request throws before assignment, it
      * keeps its previous value (0 at first), so no adapter is set.
@@ -180,12 +180,12 @@ public class Video extends AppCompatActivity {
                     // previous entries in place.
                     videomodelArrayList.clear();
                     Log.d("succes", String.valueOf(success));
-                    JSONObject Jobject = json.getJSONObject("data");
+                    JSONObject data = json.getJSONObject("data");
                     // Items sit at data.status, and each needs title, img and video_url. A missing
                     // key throws JSONException and ends the loop, keeping the items already added.
-                    products = Jobject.getJSONArray("status");
-                    for (int i = 0; i < products.length(); i++) {
-                        JSONObject c = products.getJSONObject(i);
+                    videos = data.getJSONArray("status");
+                    for (int i = 0; i < videos.length(); i++) {
+                        JSONObject c = videos.getJSONObject(i);
                         String title = c.getString("title");
                         String img = c.getString("img");
                         String video_url = c.getString("video_url");
@@ -198,7 +198,7 @@ public class Video extends AppCompatActivity {
             return null;
         }
 
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String result) {
             if (pDialog.isShowing())
                 pDialog.dismiss();
             // The dialog is dismissed whatever the result, but the list is filled only on 200.
