@@ -83,7 +83,7 @@ public class Video extends AppCompatActivity {
     }
 
     private void loadInterstitial() {
-        fbInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.fbad_unit_id));
+        fbInterstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fbad_unit_id));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
@@ -167,7 +167,7 @@ public class Video extends AppCompatActivity {
 
         protected String doInBackground(String... args) {
             try {
-                List<NameValuePair> params = new ArrayList<NameValuePair>();
+                List<NameValuePair> params = new ArrayList<>();
                 params.add(new BasicNameValuePair("tag", "viewuser"));
                 // POST body is tag=viewuser plus the category id from resources.
                 params.add(new BasicNameValuePair("category_id", getResources().getString(R.string.category_id)));

@@ -90,9 +90,8 @@ public class slokadisplay extends AppCompatActivity {
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.content.ClipboardManager clipboardManager =
-                        (android.content.ClipboardManager) getSystemService(getApplicationContext().CLIPBOARD_SERVICE);
-                android.content.ClipData clipData = android.content.ClipData.newPlainText("text", textView.getText().toString());
+                ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+                ClipData clipData = ClipData.newPlainText("text", textView.getText().toString());
                 // The clip is built first but dropped when no clipboard service is returned, and
                 // then no toast is shown.
                 if (clipboardManager == null) {
@@ -107,16 +106,16 @@ public class slokadisplay extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 String shareBody = textView.getText().toString();
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 // A chooser is shown on every share instead of a default target.
                 startActivity(Intent.createChooser(sharingIntent, "Share it via..."));
             }
         });
     }
     private void loadInterstitial() {
-        fbInterstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getString(R.string.fbad_unit_id));
+        fbInterstitialAd = new InterstitialAd(getApplicationContext(), getString(R.string.fbad_unit_id));
         InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
